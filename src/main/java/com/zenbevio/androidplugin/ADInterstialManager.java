@@ -80,7 +80,7 @@ public class ADInterstialManager implements INativeAdListener
       mINativeAd = null;
     }
     if (mINativeAdData != null) {
-      mINativeAd = null;
+      mINativeAdData = null;
     }
     // Each load builds a new NativeAd, and the result arrives in onAdSuccess, onAdFailed or
     // onAdError.

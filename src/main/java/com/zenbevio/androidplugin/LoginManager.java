@@ -31,6 +31,7 @@ public class LoginManager {
             public void onSuccess(String resultMsg) {
                 Log.i("login", "login_success");
                 doGetTokenAndSsoid();
+                getVerifiedInfo();
                 // Runs on both success and failure without waiting for the token lookup started
                 // just above.
                 onLoginCallback();
