@@ -1,0 +1,63 @@
+package com.zenbevio.androidplugin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The rules under sign-in, the store pages, the permission request and the device info.
+ */
+public class PlatformRulesTest extends GameTestBase {
+
+    @Test
+    public void ageCheckAfterSignInTellsMinorsAdultsAndUnverifiedApart() {
+        String[][] cases = {
+            {"17", "已实名但未成年，CP开始处理防沉迷"},
+            {"30", "已实名且已成年，尽情玩游戏吧~"},
+            {null, "没有实名，还可以继续玩游戏~"},
+        };
+        for (String[] c : cases) {
+            if (c[0] == null) {
+                System.clearProperty("gamecenter.age");
+            } else {
+                System.setProperty("gamecenter.age", c[0]);
+            }
+            ShadowLog.clear();
+            LoginManager login = new LoginManager();
+            login.setActivity(activity);
+            login.doLogin();
+            idle();
+
+            assertTrue(c[1], logged("login", c[1]));
+        }
+    }
+
+    @Test
+    public void onAppKeepsAMarketAddressAsGiven() {
+        ADManager.onApp("market://search?q=candy");
+
+        assertEquals("market://search?q=candy", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void showAuthorityAsksOnlyForPermissionsNotGranted() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ADManager.showAuthority();
+
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void deviceInfoWithoutAnActivityIsEmpty() {
+        new AnalyticsUMENGManager().setActivity(null);
+
+        assertArrayEquals(new String[2], AnalyticsUMENGManager.getTestDeviceInfo());
+    }
+}
