@@ -150,6 +150,8 @@ public class ADBannerManager implements IBannerAdListener {
     public void onAdFailed(String s) {
         Log.i("ads_banner", "onAdFailed error_messgae = " + s);
         isLoad = false;
+        mBannerAd.destroyAd();
+        mBannerAd = null;
         loadBanner();
     }
 
@@ -176,5 +178,5 @@ public class ADBannerManager implements IBannerAdListener {
         UnityPlayer.UnitySendMessage("MyADManager", "CloseBanner", "");
     }
 
-    public void IsBannerReady(){ UnityPlayer.UnitySendMessage("MyADManager", "ShowBanner", ""); }
+    public void IsBannerReady(){ if (isReady) UnityPlayer.UnitySendMessage("MyADManager", "ShowBanner", ""); }
 }

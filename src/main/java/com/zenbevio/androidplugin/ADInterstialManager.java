@@ -77,6 +77,7 @@ public class ADInterstialManager implements INativeAdListener
   {
     Log.i("ads_inter", "loadInterstial");
     if (mINativeAd != null) {
+      mINativeAd.destroyAd();
       mINativeAd = null;
     }
     if (mINativeAdData != null) {
@@ -357,8 +358,8 @@ public class ADInterstialManager implements INativeAdListener
     }
 
     /**
-     * Retries after 2000 ms on a new Timer thread, so loadInterstial and the Unity message run off
-     * the UI thread.
+     * Retries after 2000 ms, timed on a new Timer thread that ends after it; loadInterstial and the
+     * Unity message run on the UI thread.
      */
     @Override
     public void onAdFailed(NativeAdError error){
@@ -368,8 +369,14 @@ public class ADInterstialManager implements INativeAdListener
         TimerTask task = new TimerTask () {
             @Override
             public void run () {
-                loadInterstial();
-                UnityPlayer.UnitySendMessage("MyADManager", "HuaWeiInterFinish", "");
+                timer.cancel();
+                _activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadInterstial();
+                        UnityPlayer.UnitySendMessage("MyADManager", "HuaWeiInterFinish", "");
+                    }
+                });
             }
         };
         timer.schedule(task, 2000);
@@ -386,7 +393,13 @@ public class ADInterstialManager implements INativeAdListener
         TimerTask task = new TimerTask () {
             @Override
             public void run () {
-                loadInterstial();
+                timer.cancel();
+                _activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadInterstial();
+                    }
+                });
             }
         };
         timer.schedule(task, 2000);

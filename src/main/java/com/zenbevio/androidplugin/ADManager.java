@@ -3,6 +3,7 @@ package com.zenbevio.androidplugin;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -125,6 +126,7 @@ public class ADManager
     TimerTask task = new TimerTask () {
         @Override
         public void run () {
+            timer.cancel();
             initAD();
             //开屏广告
             Intent intent = new Intent(_activity, ADSplashActivity.class );
@@ -202,7 +204,11 @@ public class ADManager
 
       Uri uri = Uri.parse(url);
       Intent it = new Intent(Intent.ACTION_VIEW, uri);
-      _activity.startActivity(it);
+      try {
+          _activity.startActivity(it);
+      } catch (ActivityNotFoundException e) {
+          Log.i("ADS", "onApp: store no found!");
+      }
   }
 
   public static void onDownApp(String thePkn)
@@ -380,11 +386,15 @@ public class ADManager
     public static void onCommon()
     {
       Log.i("common", "store no found!");
-      // Opens the store page for this app's own package. startActivity throws
-      // ActivityNotFoundException when no installed app handles market URIs.
+      // Opens the store page for this app's own package; nothing opens when no installed app
+      // handles market URIs.
       Uri uri = Uri.parse("market://details?id=" + _activity.getPackageName());
       Intent it = new Intent(Intent.ACTION_VIEW, uri);
-      _activity.startActivity(it);
+      try {
+        _activity.startActivity(it);
+      } catch (ActivityNotFoundException e) {
+        Log.i("common", "onCommon: store no found!");
+      }
     }
 
     //跳转应用市场评分
@@ -392,7 +402,11 @@ public class ADManager
     {
         Uri uri = Uri.parse("market://details?id=" + _activity.getPackageName());
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        _activity.startActivity(it);
+        try {
+            _activity.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            Log.i("ADS", "RateUs: store no found!");
+        }
     }
 
     public static void onNeiGou_chushihua()
@@ -418,7 +432,7 @@ public class ADManager
 
     /**
      * Only runs on API 23 and up. It requests just those of the three permissions not yet granted,
-     * and the results return to the activity under request code 1024.
+     * none when all are, and the results return to the activity under request code 1024.
      */
     public static void showAuthority()
     {
@@ -441,7 +455,8 @@ public class ADManager
             String[] permissions = new String[mPermissionList.size()];
             mPermissionList.toArray(permissions);
 
-            _activity.requestPermissions(permissions, 1024);
+            if (permissions.length > 0)
+                _activity.requestPermissions(permissions, 1024);
         }
     }
     public static void MoreGameBtnClick()

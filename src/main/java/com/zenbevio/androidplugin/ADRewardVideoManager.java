@@ -13,13 +13,15 @@ import java.util.TimerTask;
 
 /**
  * Bridges the ad SDK's reward-video callbacks to the Unity object "MyADManager". _is_ready is true
- * from a successful load until the ad is closed or rewarded.
+ * from a successful load until the ad is closed or rewarded; _is_showing from showAd until the ad
+ * closes or fails to play.
  */
 public class ADRewardVideoManager  implements IRewardVideoAdListener
 {
     public Activity _activity = null;
     private RewardVideoAd mRewardVideoAd = null;
     boolean  _is_ready = false;
+    boolean  _is_showing = false;
     public void setActivity(Activity activity)
     {
         this._activity = activity;
@@ -48,6 +50,7 @@ public class ADRewardVideoManager  implements IRewardVideoAdListener
         if (isReady) {
             Log.i("ads_reward", "show");
             mRewardVideoAd.showAd();
+            _is_showing = true;
         } else {
             // With no ready ad, Unity gets RewardClose instead of a video.
             onRewardVideoClose();
@@ -68,13 +71,19 @@ public class ADRewardVideoManager  implements IRewardVideoAdListener
     @Override
     public void onAdFailed(int i, String s) {
         Log.i("ads_reward", "onAdFailed code_id = "+ i + " error_messgae = "+s);
-        // Each failure schedules one retry 2000 ms later on a new Timer's thread. The retry then
-        // runs off the calling thread, and repeated failures keep retrying.
+        // Each failure schedules one retry 2000 ms later on a new Timer's thread, which ends after
+        // it. The retry itself runs on the UI thread, and repeated failures keep retrying.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                loadRewardVideo();
+                timer.cancel();
+                _activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadRewardVideo();
+                    }
+                });
             }
         }, 2000);
 
@@ -98,12 +107,14 @@ public class ADRewardVideoManager  implements IRewardVideoAdListener
     @Override
     public void onVideoPlayError(String s) {
         Log.i("ads_reward", "onVideoPlayError error_messgae = "+s);
+        _is_showing = false;
         onRewardVideoClose();
     }
 
     @Override
     public void onVideoPlayClose(long l) {
         Log.i("ads_reward", "onVideoPlayClose");
+        _is_showing = false;
         onRewardVideoClose();
         // Loads the next ad straight after closing, so a later showRewardVideo can find one ready.
         loadRewardVideo();
@@ -117,7 +128,9 @@ public class ADRewardVideoManager  implements IRewardVideoAdListener
     @Override
     public void onLandingPageClose() {
         Log.i("ads_reward", "onLandingPageClose");
-        loadRewardVideo();
+        // The ad being shown is left to close itself, which then loads the next one.
+        if (!_is_showing)
+            loadRewardVideo();
     }
 
     @Override

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -55,6 +58,20 @@ public class AdRulesTest extends GameTestBase {
     }
 
     @Test
+    public void failedBannerIsReplacedByANewOne() {
+        ADManager.initAD();
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        ADManager._banner.onAdFailed("no fill");
+        idle();
+
+        assertEquals(2, ShadowLog.getLogsForTag("BannerAd").size());
+        assertEquals(views, content.getChildCount());
+        assertEquals(2, Collections.frequency(sent(), "getBannerHeight(" + bannerView().getLayoutParams().height + ")"));
+    }
+
+    @Test
     public void rewardNotReadySendsRewardClose() {
         ADManager.initAD();
         ADManager.ShowRewardVideo();
@@ -73,6 +90,19 @@ public class AdRulesTest extends GameTestBase {
         assertEquals(1, Collections.frequency(sent(), "RewardSuccess()"));
 
         waitFor(1500);
+        assertEquals(2, Collections.frequency(sent(), "RewardSuccess()"));
+    }
+
+    @Test
+    public void landingPageDuringPlaybackKeepsTheRewardAndClose() {
+        ADManager.initAD();
+        idle();
+        ADManager.ShowRewardVideo();
+        ADManager._rewardvideo.onLandingPageOpen();
+        ADManager._rewardvideo.onLandingPageClose();
+        idle();
+
+        assertTrue(sent().containsAll(Arrays.asList("RewardFinish()", "RewardClose()")));
         assertEquals(2, Collections.frequency(sent(), "RewardSuccess()"));
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.heytap.msp.mobad.api.params.NativeAdError;
@@ -100,9 +102,9 @@ public class InterstitialTest extends GameTestBase {
         idle();
         ADManager._interstitial.onAdError(new NativeAdError(2, "show failed"), null);
         // The retry's load has begun, and its answer is not yet in.
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("NativeAd").size() < 2; i++) {
-            Thread.sleep(50);
-        }
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(2, ShadowLog.getLogsForTag("NativeAd").size());
         ADManager.showNative();
 
         assertNull(activity.findViewById(R.id.img_iv));

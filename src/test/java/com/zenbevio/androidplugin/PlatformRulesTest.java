@@ -2,12 +2,15 @@ package com.zenbevio.androidplugin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -43,6 +46,27 @@ public class PlatformRulesTest extends GameTestBase {
         ADManager.onApp("market://search?q=candy");
 
         assertEquals("market://search?q=candy", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void storePagesWithoutAStoreAppOpenNothing() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ADManager.onApp("com.example.game");
+        ADManager.RateUs();
+        ADManager.ShowCommon();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void showAuthorityWithAllGrantedAsksForNothing() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ADManager.showAuthority();
+
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the store's ad SDK (not served by any registry): loadAd answers onAdSuccess, the
- * ad is ready from then until shown, and showAd plays it through to its reward and close. Every
- * answer arrives later on the main thread.
+ * ad is ready from then until shown, and showAd plays it through to its reward and close unless
+ * destroyAd comes first. Every answer arrives later on the main thread.
  */
 package com.heytap.msp.mobad.api.ad;
 
@@ -18,6 +18,7 @@ public class RewardVideoAd {
     private final IRewardVideoAdListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean ready;
+    private boolean destroyed;
 
     public RewardVideoAd(Context context, String posId, IRewardVideoAdListener listener) {
         this.posId = posId;
@@ -44,6 +45,9 @@ public class RewardVideoAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 listener.onVideoPlayStart();
                 listener.onVideoPlayComplete();
                 listener.onReward();
@@ -54,5 +58,6 @@ public class RewardVideoAd {
 
     public void destroyAd() {
         ready = false;
+        destroyed = true;
     }
 }
