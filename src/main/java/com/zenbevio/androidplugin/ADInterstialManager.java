@@ -3,6 +3,8 @@ package com.zenbevio.androidplugin;
 import android.app.Activity;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -23,8 +25,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Shows a native ad as an interstitial. The ad's first image is loaded into a hidden view first,
@@ -358,28 +358,20 @@ public class ADInterstialManager implements INativeAdListener
     }
 
     /**
-     * Retries after 2000 ms, timed on a new Timer thread that ends after it; loadInterstial and the
-     * Unity message run on the UI thread.
+     * Retries after 2000 ms on the UI thread, where loadInterstial and the Unity message run.
      */
     @Override
     public void onAdFailed(NativeAdError error){
         Log.i("ads_inter", "onAdFailed : failed code = " + error.toString());
         // 失败了重新请求
-        Timer timer = new Timer();
-        TimerTask task = new TimerTask () {
+        Runnable task = new Runnable () {
             @Override
             public void run () {
-                timer.cancel();
-                _activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadInterstial();
-                        UnityPlayer.UnitySendMessage("MyADManager", "HuaWeiInterFinish", "");
-                    }
-                });
+                loadInterstial();
+                UnityPlayer.UnitySendMessage("MyADManager", "HuaWeiInterFinish", "");
             }
         };
-        timer.schedule(task, 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(task, 2000);
     }
 
     /**
@@ -389,20 +381,13 @@ public class ADInterstialManager implements INativeAdListener
     public void onAdError(NativeAdError error, INativeAdData ad){
         Log.i("ads_inter", "onAdError : error code = " + error.toString());
         // 展示失败回调
-        Timer timer = new Timer();
-        TimerTask task = new TimerTask () {
+        Runnable task = new Runnable () {
             @Override
             public void run () {
-                timer.cancel();
-                _activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadInterstial();
-                    }
-                });
+                loadInterstial();
             }
         };
-        timer.schedule(task, 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(task, 2000);
     }
 
 

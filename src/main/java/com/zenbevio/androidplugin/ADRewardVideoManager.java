@@ -1,15 +1,14 @@
 package com.zenbevio.androidplugin;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 import com.unity3d.player.UnityPlayer;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Bridges the ad SDK's reward-video callbacks to the Unity object "MyADManager". _is_ready is true
@@ -71,19 +70,12 @@ public class ADRewardVideoManager  implements IRewardVideoAdListener
     @Override
     public void onAdFailed(int i, String s) {
         Log.i("ads_reward", "onAdFailed code_id = "+ i + " error_messgae = "+s);
-        // Each failure schedules one retry 2000 ms later on a new Timer's thread, which ends after
-        // it. The retry itself runs on the UI thread, and repeated failures keep retrying.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // Each failure schedules one retry 2000 ms later on the UI thread, and repeated failures
+        // keep retrying.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                timer.cancel();
-                _activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadRewardVideo();
-                    }
-                });
+                loadRewardVideo();
             }
         }, 2000);
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,10 +46,10 @@ public abstract class GameTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's timers run for the given time, then the main thread. */
+    /** Lets the app's timers and the main thread's delayed work run for the given time. */
     protected static void waitFor(long millis) throws InterruptedException {
         Thread.sleep(millis);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The messages the game has got, each as "method(argument)". */

@@ -102,7 +102,6 @@ public class InterstitialTest extends GameTestBase {
         idle();
         ADManager._interstitial.onAdError(new NativeAdError(2, "show failed"), null);
         // The retry's load has begun, and its answer is not yet in.
-        Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(2, ShadowLog.getLogsForTag("NativeAd").size());
         ADManager.showNative();
