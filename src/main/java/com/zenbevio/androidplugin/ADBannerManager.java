@@ -89,8 +89,8 @@ public class ADBannerManager implements IBannerAdListener {
         mBannerAd.loadAd();
     }
 
-    void setVisible(boolean GLTT_banner_visible) {
-        this.banner_visible = GLTT_banner_visible;
+    void setVisible(boolean visible) {
+        this.banner_visible = visible;
         Log.i("ads_banner", "banner_visible : " + banner_visible);
         // Before any load, hiding only records the flag, which loadBanner applies to the new view.
         if (this.mBannerAd == null) {

@@ -10,7 +10,7 @@ import com.heytap.msp.mobad.api.listener.IInitListener;
 public class ADCenterManager
 {
 
-    private static Activity _active;
+    private static Activity _activity;
 
     public ADCenterManager() {
     }
@@ -20,7 +20,7 @@ public class ADCenterManager
      */
     public void init_with_active(Activity activityP){
 
-        _active = activityP;
+        _activity = activityP;
         Log.i("ads_init", "init_start");
 
         //初始化能力配置
@@ -29,7 +29,7 @@ public class ADCenterManager
                 .build();
 
         //应用信息初始化
-        MobAdManager.getInstance().init(_active, "YOUR_APP_ID", initParams, new IInitListener() {
+        MobAdManager.getInstance().init(_activity, "YOUR_APP_ID", initParams, new IInitListener() {
 
             //应用信息初始化成功回调
             @Override
@@ -50,6 +50,6 @@ public class ADCenterManager
     public void clean_SDK() {
 
         // Uses the activity stored by init_with_active, so call that first.
-        MobAdManager.getInstance().exit(_active);
+        MobAdManager.getInstance().exit(_activity);
     }
 }

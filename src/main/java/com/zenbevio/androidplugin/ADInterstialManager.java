@@ -336,9 +336,9 @@ public class ADInterstialManager implements INativeAdListener
           // ImageLoader, which loads asynchronously.
           if(!((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl().contains("http"))
           {
-            String _adapterIconPath = ((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl();
-            ImageView appIcon = (ImageView) _activity.findViewById(R.id.img);
-            appIcon.setImageURI(Uri.parse(_adapterIconPath));
+            String imgUrl = ((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl();
+            ImageView img = (ImageView) _activity.findViewById(R.id.img);
+            img.setImageURI(Uri.parse(imgUrl));
             onInterstitialSuccess();
           }
           else

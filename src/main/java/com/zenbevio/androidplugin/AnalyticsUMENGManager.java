@@ -18,7 +18,7 @@ public class AnalyticsUMENGManager
     private static String channel = "oppo";
     private static Boolean isTestVersion = false;
     private static String push_secret;
-    private static String LOG_INGORE = "UMENG";
+    private static String LOG_TAG = "UMENG";
 
     public void setActivity(Activity activity)
     {
@@ -26,16 +26,16 @@ public class AnalyticsUMENGManager
     }
     public void umeng_init()
     {
-        Log.i(LOG_INGORE,"umeng_init") ;
+        Log.i(LOG_TAG,"umeng_init") ;
         UMConfigure.init(_activity,app_key, channel,UMConfigure.DEVICE_TYPE_PHONE, push_secret);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO );
        // getTestDeviceInfo runs twice here, repeating both device lookups.
-       Log.i(LOG_INGORE,getTestDeviceInfo()[0] + "-------" + getTestDeviceInfo()[1]) ;
+       Log.i(LOG_TAG,getTestDeviceInfo()[0] + "-------" + getTestDeviceInfo()[1]) ;
     }
 
     public void umeng_preInit()
     {
-        Log.i(LOG_INGORE,"umeng_preInit") ;
+        Log.i(LOG_TAG,"umeng_preInit") ;
         UMConfigure.preInit(_activity,app_key, channel);
     }
 
