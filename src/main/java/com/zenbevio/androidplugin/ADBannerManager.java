@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -81,8 +82,7 @@ public class ADBannerManager implements IBannerAdListener {
 
         View mViewBanner = mBannerAd.getAdView();
         this.__layoutParams = new FrameLayout.LayoutParams(this.__width, this.__height);
-        // 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1).
-        this.__layoutParams.gravity = 81;
+        this.__layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         _activity.addContentView(mViewBanner, this.__layoutParams);
         // A banner loaded while hidden stays GONE until setVisible(true).
         mViewBanner.setVisibility(this.banner_visible ?   View.VISIBLE : View.GONE);

@@ -439,7 +439,7 @@ public class ADManager
         Log.i("ADS", "showAuthority");
         List<String> mPermissionList = new ArrayList<>();
         //判断是否为android6.0系统版本，如果是，需要动态添加权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (_activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.READ_PHONE_STATE);
             }
