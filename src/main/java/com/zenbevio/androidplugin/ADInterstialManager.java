@@ -68,7 +68,7 @@ public class ADInterstialManager implements INativeAdListener
   {
     _activity = theActivity;
     mAQuery = new AQuery(_activity);
-    com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+    ImageLoader.getInstance().init(
       ImageLoaderConfiguration.createDefault(_activity));
   }
   
@@ -95,7 +95,7 @@ public class ADInterstialManager implements INativeAdListener
         // otherwise it only logs.
         if (mINativeAdData != null && mINativeAdData.isAdValid()) {
             Log.i("ads_inter", "showInterstial");
-            ImageView img = (ImageView) _activity.findViewById(R.id.img);
+            ImageView img = _activity.findViewById(R.id.img);
             int width = 0;
             int height = 0;
             // The sizes stay 0 when the hidden view has no image yet, which fails the size check
@@ -122,11 +122,11 @@ public class ADInterstialManager implements INativeAdListener
                     {
                       Log.i("ads_inter", "imgView width: " + width);
                       Log.i("ads_inter", "imgView height: " + height);
-                      INativeAdFile file = (INativeAdFile) mINativeAdData.getImgFiles().get(0);
+                      INativeAdFile file = mINativeAdData.getImgFiles().get(0);
                       ImageLoader imageLoader = ImageLoader.getInstance();
                       imageLoader.displayImage(file.getUrl(), (ImageView) _activity.findViewById(R.id.img));
                       onInterstitialSuccess();
-                      Log.d("ads_inter", "url = : "+((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl());
+                      Log.d("ads_inter", "url = : "+mINativeAdData.getImgFiles().get(0).getUrl());
                     }
                     else
                     {
@@ -199,14 +199,13 @@ public class ADInterstialManager implements INativeAdListener
             // The width is the shorter screen side, so the ad fits in either orientation; the
             // height follows the content.
             int min = size.x > size.y ? size.y : size.x;
-            min = Math.round(min);
             __layoutParams = new FrameLayout.LayoutParams(min, FrameLayout.LayoutParams.WRAP_CONTENT);   
             __layoutParams.gravity = Gravity.CENTER;
             _activity.addContentView(nativeView,__layoutParams);
             nativeView.setVisibility(View.VISIBLE);
 
             //填充广告图片
-            ImageView imgViewIV = (ImageView ) _activity.findViewById(R.id.img_iv);
+            ImageView imgViewIV = _activity.findViewById(R.id.img_iv);
             // Reuses the drawable already decoded in the hidden view instead of downloading it
             // again. img cannot be null here because of the early return above.
             imgViewIV.setImageDrawable(img.getDrawable());
@@ -265,8 +264,7 @@ public class ADInterstialManager implements INativeAdListener
     {
       if(imgView != null)
       {
-        final View view = imgView;
-        ViewParent parent = view.getParent();
+        ViewParent parent = imgView.getParent();
         ViewGroup group = (ViewGroup)parent;
         group.removeView(imgView);
         imgView = null;
@@ -281,8 +279,7 @@ public class ADInterstialManager implements INativeAdListener
     {
         if(nativeView != null && nativeView.getParent() != null)
         {
-            final View view = nativeView;
-            ViewParent parent = view.getParent();
+            ViewParent parent = nativeView.getParent();
             ViewGroup group = (ViewGroup)parent;
             group.removeView(nativeView);
             nativeView = null;
@@ -331,20 +328,20 @@ public class ADInterstialManager implements INativeAdListener
       Log.i("ads_inter", "mINativeAdData.getImgFiles()");
       if(mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0)
       {
-          Log.d("ads_inter", "url = : "+((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl());
+          Log.d("ads_inter", "url = : "+mINativeAdData.getImgFiles().get(0).getUrl());
           // A URL without "http" is treated as a local URI and set at once. Other URLs go through
           // ImageLoader, which loads asynchronously.
-          if(!((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl().contains("http"))
+          if(!mINativeAdData.getImgFiles().get(0).getUrl().contains("http"))
           {
-            String imgUrl = ((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl();
-            ImageView img = (ImageView) _activity.findViewById(R.id.img);
+            String imgUrl = mINativeAdData.getImgFiles().get(0).getUrl();
+            ImageView img = _activity.findViewById(R.id.img);
             img.setImageURI(Uri.parse(imgUrl));
             onInterstitialSuccess();
           }
           else
           {
             Log.i("ads_inter", "mINativeAdData.getImgFiles().size() = " + mINativeAdData.getImgFiles().size());
-            INativeAdFile file = (INativeAdFile) mINativeAdData.getImgFiles().get(0);
+            INativeAdFile file = mINativeAdData.getImgFiles().get(0);
             ImageLoader imageLoader = ImageLoader.getInstance();
             imageLoader.displayImage(file.getUrl(), (ImageView) _activity.findViewById(R.id.img));
             onInterstitialSuccess();

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.ixmevex.CandySnackingMaking.nearme.gamecenter.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
@@ -21,8 +20,7 @@ import java.util.TimerTask;
 
 /**
  * Static bridge called from Unity that holds one instance of each manager. Every static method
- * needs setActivity to have run first, and most of them cast _activity to UnityPlayerActivity to
- * post work to the UI thread.
+ * needs setActivity to have run first, and most of them post their work to the UI thread.
  */
 public class ADManager
 {
@@ -53,7 +51,7 @@ public class ADManager
   //初始化广告SDK
   public static void initADSDK()
   {
-      ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+      _activity.runOnUiThread(new Runnable() 
         {   
           @Override   
           public void run() 
@@ -69,7 +67,7 @@ public class ADManager
   //加载广告
   public static void initAD()
   {
-      ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+      _activity.runOnUiThread(new Runnable() 
       {   
         @Override   
         public void run() 
@@ -143,7 +141,7 @@ public class ADManager
   {
     Log.i("Ads_ad", "show IsRewardVideoReady");
 
-    ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+    _activity.runOnUiThread(new Runnable() 
     {   
       @Override   
       public void run() 
@@ -171,7 +169,7 @@ public class ADManager
   public static void GetAppList()
   {
     Log.i("Ads_ad", "GetAppList");
-    ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+    _activity.runOnUiThread(new Runnable() 
     {   
       @Override   
       public void run() 
@@ -222,7 +220,7 @@ public class ADManager
   public static void ShowRewardVideo()
   {
     Log.i("Ads_ad", "show rewardvideo");
-    ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+    _activity.runOnUiThread(new Runnable() 
     {   
       @Override   
       public void run() 
@@ -245,7 +243,7 @@ public class ADManager
  public static void showOpenBack()
  {
     Log.i("Ads_ad", "showOpenBack unity调用android");
-    ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+    _activity.runOnUiThread(new Runnable() 
     {   
       @Override   
       public void run() 
@@ -258,7 +256,7 @@ public class ADManager
   public static void HideBanner()
     {
       Log.i("Ads_ad", "hide banner");    
-      ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+      _activity.runOnUiThread(new Runnable() 
       {   
         @Override   
         public void run() 
@@ -274,7 +272,7 @@ public class ADManager
   public static void ShowBanner()
   {
     Log.i("Ads_ad", "show banner from unity");
-     ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+     _activity.runOnUiThread(new Runnable() 
       {   
         @Override   
         public void run() 
@@ -291,7 +289,7 @@ public class ADManager
   public static void IsBannerReady()
   {  
     Log.i("Ads_ad", "show banner from unity");
-    ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+    _activity.runOnUiThread(new Runnable() 
     {   
       @Override   
       public void run() 
@@ -312,7 +310,7 @@ public class ADManager
   public static void showNative()
   {
     Log.i("Ads_ad", "showNative");
-    ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+    _activity.runOnUiThread(new Runnable() 
     {   
       @Override   
       public void run() 
@@ -328,7 +326,7 @@ public class ADManager
   {
 
     Log.i("Ads_ad", "closeNative");
-    ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+    _activity.runOnUiThread(new Runnable() 
     {   
       @Override   
       public void run() 
@@ -341,7 +339,7 @@ public class ADManager
   }  
     public static void ShowExit()
     {
-        ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+        _activity.runOnUiThread(new Runnable() 
         {   
           @Override   
           public void run() 
@@ -363,7 +361,7 @@ public class ADManager
     //弹出评分框
     public static void ShowCommon()
     {
-      ((UnityPlayerActivity)_activity).runOnUiThread(new Runnable() 
+      _activity.runOnUiThread(new Runnable() 
       {   
         @Override   
         public void run() 
