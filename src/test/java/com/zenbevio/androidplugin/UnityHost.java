@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
 /**
  * The start: does the game's part under Robolectric. It opens UnityPlayerActivity, hands it to a
  * new ADManager, then calls the ADManager static methods named in -Dunity.calls (comma-separated,
@@ -52,7 +54,7 @@ public class UnityHost {
      */
     static void settle(long millis) throws InterruptedException {
         for (long waited = 0; waited <= millis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (intent.getComponent() != null
